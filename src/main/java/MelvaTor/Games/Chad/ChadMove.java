@@ -29,7 +29,7 @@ public class ChadMove extends GameMove {
                   demoteToKind=pc.kind;
                   for (int i=1; i<size(); i++)
                   { pc.prepareNewPosition( (Point) elementAt(i));
-                    promoted=pc.jump(animate);
+                    promoted|=pc.jump(animate);
                     ((ChadBoard)theGameBoard).
                          removeTagged(capturedPieces,animate);
                     if (animate)
