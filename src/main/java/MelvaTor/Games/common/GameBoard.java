@@ -122,10 +122,11 @@ public abstract class GameBoard extends Canvas {
     Rectangle box;
     g.clearRect(0,y,getSize().width,getSize().height-y);
     g.drawImage(boardImage,0,0,this);
-    for (int i=0; mv!=null && hotCellImages!=null && !mv.isEmpty() && i<2; i++)
-    { box=cellBox((Point)(i==0 ? mv.firstElement() : mv.lastElement()));
-      g.drawImage(hotCellImages[i],box.x,box.y,this);
-    }
+    if (mv!=null && hotCellImages!=null && !mv.isEmpty())
+      for (int i=0; i<2; i++)
+      { box=cellBox((Point)(i==0 ? mv.firstElement() : mv.lastElement()));
+        g.drawImage(hotCellImages[i],box.x,box.y,this);
+      }
     for (int i=0; i<pieces.size(); i++)
       ((GamePiece)pieces.elementAt(i)).paint(g);
     g.drawImage(playerImage[player],2,y+4,this);
