@@ -43,7 +43,7 @@ public class ChadMove extends GameMove {
   protected void goBack()
   { ChadPiece pc;
     // After goForward the piece stands on the last point, and it is returned to the first.
-    pc=(ChadPiece) theGameBoard.pieceOn((Point)lastElement());
+    pc=isEmpty() ? null : (ChadPiece) theGameBoard.pieceOn((Point)lastElement());
     if (pc != null)
     { pc.setPos( (Point)firstElement(), animate);
       if (promoted)

@@ -68,13 +68,15 @@ public class ChadPlayerTest {
   }
 
   @Test(timeout=20000) public void forwardCapturesAndPromotesAndBackUndoesIt() throws Exception
-  { GamePlayer app=start("target/classes","<param name=White_1 value=E5-E8xH8xI8>");
+  { GamePlayer app=start("target/classes","<param name=White_1 value=E5-E8xH8xI8><param name=Black_1 value=resigns>");
     GameBoard board=app.theGameBoard;
     press(app,1,1);
     assertPiece(board,8,7,0,ChadBoard.QUEEN);
     assertNull(board.pieceOn(new Point(7,7)));
     assertNull(board.pieceOn(new Point(4,4)));
     assertEquals(16,board.thePieces.size());
+    press(app,1,2);
+    press(app,0,1);
     press(app,0,0);
     press(app,1,1);
     press(app,0,0);
