@@ -253,7 +253,7 @@ public class ChadBoard extends GameBoard {
         coord=new Point(token.charAt(0)-'A',
            Integer.parseInt(token.substring(1))-1);
         if (validCoord(coord))
-           ((ChadMove)mv).addElement(coord);
+           mv.addElement(coord);
       }
       catch (Exception e)
       { success=false;
@@ -321,7 +321,7 @@ public class ChadBoard extends GameBoard {
      Rectangle sumRect=new Rectangle();
      for (i=taggedPieces.size()-1; i>=0; i--)
      {
-       GamePiece pc= (ChadPiece)taggedPieces.elementAt(i);
+       GamePiece pc= (GamePiece)taggedPieces.elementAt(i);
        pc.tagged=false;
        thePieces.addElement(pc);
        sumRect.add(pc.getPieceBox());

@@ -20,10 +20,10 @@ public class ChadPiece extends GamePiece {
   // jump returns true if promoted;
   public synchronized boolean jump(boolean doPaint)
   { boolean retval= false;
-    ChadPiece pc;
+    GamePiece pc;
     if (coordPos.equals(newPos) == false)
     { Rectangle box=new Rectangle();
-      pc= (ChadPiece)theBoard.pieceOn(newPos);
+      pc= theBoard.pieceOn(newPos);
       box.add(getPieceBox());
       coordPos.move(newPos.x,newPos.y);
       retval=((ChadBoard)theBoard).promotion(this);
