@@ -112,8 +112,8 @@ public class ChadBoard extends GameBoard {
             (new FilteredImageSource(piecesIm.getSource(), reduce));
           prepareImage(pieceImg[i][j]);
         }
-        // Kind 0 is KING, so the king image serves as the player logo.
-        setPlayerImage(i,getPieceImage(i,0)); /*fill player logo images */
+        // The king image serves as the player logo.
+        setPlayerImage(i,getPieceImage(i,KING)); /*fill player logo images */
       }
       retval=waitForImagesToBePrepared();
     }
