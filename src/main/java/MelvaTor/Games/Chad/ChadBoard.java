@@ -271,7 +271,7 @@ public class ChadBoard extends GameBoard {
    * itself.
    */
   public boolean promotion(ChadPiece pc)
-  { boolean promoted=false;;
+  { boolean promoted=false;
     if (pc.kind==ROOK)
     { if (pointPresent(pc.getPos(),initialSetup[1-pc.player]))
          {
@@ -284,7 +284,7 @@ public class ChadBoard extends GameBoard {
 
   static boolean pointPresent(Point xy, Point[] list)
   { int i=list.length;
-    boolean retval=false;;
+    boolean retval=false;
     while (--i>=0 && retval==false )
          retval= xy.equals(list[i]);
     return retval;
