@@ -162,7 +162,7 @@ public class ChadBoard extends GameBoard {
    */
   protected void setupInitialPosition()
   {
-    String[] nameLine=new String[2];
+    String[] setupLine=new String[2];
     int j;
     int kind;
     StringTokenizer strTok;
@@ -172,12 +172,12 @@ public class ChadBoard extends GameBoard {
 
     thePieces.removeAllElements();
     for (int i=0; i<2; i++)
-    { nameLine[i]=theGamePlayer.fetchParameter
+    { setupLine[i]=theGamePlayer.fetchParameter
         (getPlayerName(i)+"_Setup","setup");
     }
 
     for (int i=0; i<2; i++)
-    { if (nameLine[i].equalsIgnoreCase("setup"))
+    { if (setupLine[i].equalsIgnoreCase("setup"))
                 /* use default setup */
       { for (int p=0; p<initialSetup[i].length; p++)
         { coord=initialSetup[i][p];
@@ -189,8 +189,8 @@ public class ChadBoard extends GameBoard {
           }
         }
       }
-      else /* parse setup from nameLine*/
-      { strTok=new StringTokenizer(nameLine[i].toUpperCase(),",;");
+      else /* parse setup from setupLine*/
+      { strTok=new StringTokenizer(setupLine[i].toUpperCase(),",;");
         while (strTok.hasMoreTokens() )
         { pieceStr=strTok.nextToken().trim();
           if (pieceStr.length()==0)
