@@ -112,7 +112,6 @@ public class ChadBoard extends GameBoard {
             (new FilteredImageSource(piecesIm.getSource(), reduce));
           prepareImage(pieceImg[i][j]);
         }
-        // The king image serves as the player logo.
         setPlayerImage(i,getPieceImage(i,KING)); /*fill player logo images */
       }
       retval=waitForImagesToBePrepared();
